@@ -104,7 +104,7 @@ public class DiamondsFragment extends Fragment {
 
         // A new ad is requested on every onCreateView. The listener shows it as soon as it loads,
         // so switching to this tab can trigger an ad each time.
-        interstitialAd = new InterstitialAd(getLifecycleActivity(),getResources().getString(R.string.facebookInt2));
+        interstitialAd = new InterstitialAd(getActivity(),getResources().getString(R.string.facebookInt2));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -121,7 +121,7 @@ public class DiamondsFragment extends Fragment {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to a StartApp ad when the Facebook ad fails
-                StartAppAd.showAd(getLifecycleActivity());
+                StartAppAd.showAd(getActivity());
             }
 
             @Override

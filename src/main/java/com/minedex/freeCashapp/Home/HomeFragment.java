@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         homeGameModelList= new ArrayList<>();
-        adapter = new HomeGameAdapter(homeGameModelList,getLifecycleActivity());
+        adapter = new HomeGameAdapter(homeGameModelList,getActivity());
 
         // Game ids run from 1 to 7 in display order, and every description is empty.
         homeGameModelList.add(new HomeGameModel(1,"SPIN WHEEL","", R.drawable.lucky_wheel_icon));
@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
         settingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getLifecycleActivity(),ProfileActivity.class);
+                Intent intent = new Intent(getActivity(),ProfileActivity.class);
                 startActivity(intent);
             }
         });
@@ -190,12 +190,12 @@ public class HomeFragment extends Fragment {
                 });
 
         // The picture URL and name default to empty strings when no value has been saved.
-        SharedPreferences preferences = getLifecycleActivity().getSharedPreferences("PROFILE_PIC",Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("PROFILE_PIC",Context.MODE_PRIVATE);
         String pImg = preferences.getString("PROFILE","");
         Log.d("NAME", "onStart: "+pImg);
         Picasso.get().load(pImg).into(profilePic);
 
-        SharedPreferences preferences2 = getLifecycleActivity().getSharedPreferences("USER_NAME",Context.MODE_PRIVATE);
+        SharedPreferences preferences2 = getActivity().getSharedPreferences("USER_NAME",Context.MODE_PRIVATE);
         String name = preferences2.getString("NAME","");
 
         // With no saved name this reads "Hello, ".

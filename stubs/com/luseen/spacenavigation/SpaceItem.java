@@ -1,0 +1,13 @@
+package com.luseen.spacenavigation;
+
+/** Part of the SpaceNavigationView replacement: one item's name and icon. */
+public class SpaceItem {
+
+    final String itemName;
+    final int itemIcon;
+
+    public SpaceItem(String itemName, int itemIcon) {
+        this.itemName = itemName;
+        this.itemIcon = itemIcon;
+    }
+}

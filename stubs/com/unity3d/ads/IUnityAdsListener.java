@@ -1,0 +1,13 @@
+package com.unity3d.ads;
+
+/** Part of the Unity Ads stand-in (see UnityAds). */
+public interface IUnityAdsListener {
+
+    void onUnityAdsReady(String placementId);
+
+    void onUnityAdsStart(String placementId);
+
+    void onUnityAdsFinish(String placementId, UnityAds.FinishState result);
+
+    void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+}

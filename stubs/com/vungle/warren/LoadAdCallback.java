@@ -1,0 +1,11 @@
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+/** Part of the Vungle stand-in (see Vungle). */
+public interface LoadAdCallback {
+
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, VungleException exception);
+}
