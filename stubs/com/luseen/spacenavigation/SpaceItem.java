@@ -1,6 +1,6 @@
+/* Part of the SpaceNavigationView replacement: one item's name and icon. */
 package com.luseen.spacenavigation;
 
-/** Part of the SpaceNavigationView replacement: one item's name and icon. */
 public class SpaceItem {
 
     final String itemName;

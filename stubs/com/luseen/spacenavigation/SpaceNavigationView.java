@@ -1,3 +1,9 @@
+/*
+ * Replacement for the SpaceNavigationView library, which isn't served here: a bottom bar that
+ * shows its items in the order they were added, with a round centre button between their halves.
+ * Tapping an item reports onItemClick, or onItemReselected when it is already selected; tapping
+ * the centre reports onCentreButtonClick.
+ */
 package com.luseen.spacenavigation;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Replacement for the SpaceNavigationView library, which isn't served here: a bottom bar that
- * shows its items in the order they were added, with a round centre button between their halves.
- * Tapping an item reports onItemClick, or onItemReselected when it is already selected; tapping
- * the centre reports onCentreButtonClick.
- */
 public class SpaceNavigationView extends LinearLayout {
 
     private static final int CENTRE = -1;

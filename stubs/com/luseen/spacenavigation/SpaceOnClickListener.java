@@ -1,6 +1,6 @@
+/* Part of the SpaceNavigationView replacement. */
 package com.luseen.spacenavigation;
 
-/** Part of the SpaceNavigationView replacement. */
 public interface SpaceOnClickListener {
 
     void onCentreButtonClick();

@@ -1,6 +1,6 @@
+/* Part of the Unity Ads stand-in (see UnityAds). */
 package com.unity3d.ads;
 
-/** Part of the Unity Ads stand-in (see UnityAds). */
 public interface IUnityAdsListener {
 
     void onUnityAdsReady(String placementId);

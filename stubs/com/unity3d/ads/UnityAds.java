@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Unity Ads SDK, which isn't served here and shows no real ad. It answers the
+ * listener given to initialize as the service would, on the main thread: a loaded placement is
+ * ready, and showing it plays it to its end (start, then finish as COMPLETED). show(Activity)
+ * shows the placement loaded last, which stands for the service's default placement.
+ */
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -7,12 +13,6 @@ import android.os.Looper;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * Stand-in for the Unity Ads SDK, which isn't served here and shows no real ad. It answers the
- * listener given to initialize as the service would, on the main thread: a loaded placement is
- * ready, and showing it plays it to its end (start, then finish as COMPLETED). show(Activity)
- * shows the placement loaded last, which stands for the service's default placement.
- */
 public class UnityAds {
 
     public enum FinishState { ERROR, SKIPPED, COMPLETED }

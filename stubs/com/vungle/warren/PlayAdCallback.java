@@ -1,8 +1,8 @@
+/* Part of the Vungle stand-in (see Vungle). */
 package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;
 
-/** Part of the Vungle stand-in (see Vungle). */
 public interface PlayAdCallback {
 
     void onAdStart(String placementId);

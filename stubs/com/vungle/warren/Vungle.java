@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Vungle ad SDK, which isn't served here. Nothing in the app initialises it, so
+ * it stays uninitialised: no ad loads or plays, and callbacks are told so.
+ */
 package com.vungle.warren;
 
 import com.vungle.warren.error.VungleException;
 
-/**
- * Stand-in for the Vungle ad SDK, which isn't served here. Nothing in the app initialises it, so
- * it stays uninitialised: no ad loads or plays, and callbacks are told so.
- */
 public class Vungle {
 
     public static boolean isInitialized() {

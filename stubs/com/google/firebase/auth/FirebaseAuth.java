@@ -1,15 +1,15 @@
+/*
+ * Sign-in stand-in for Firebase Authentication, which isn't rebuilt here: one user is always
+ * signed in, whose uid, name and photo come from user.properties beside this class, each of which
+ * a system property of the same name (firebase.user.uid, .name, .photo) overrides. The photo is a
+ * file on this machine, never an outside host.
+ */
 package com.google.firebase.auth;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-/**
- * Sign-in stand-in for Firebase Authentication, which isn't rebuilt here: one user is always
- * signed in, whose uid, name and photo come from user.properties beside this class, each of which
- * a system property of the same name (firebase.user.uid, .name, .photo) overrides. The photo is a
- * file on this machine, never an outside host.
- */
 public class FirebaseAuth {
 
     private static FirebaseAuth instance;

@@ -1,8 +1,8 @@
+/* Part of the sign-in stand-in (see FirebaseAuth): the signed-in user. */
 package com.google.firebase.auth;
 
 import android.net.Uri;
 
-/** Part of the sign-in stand-in (see FirebaseAuth): the signed-in user. */
 public class FirebaseUser {
 
     private final String uid;

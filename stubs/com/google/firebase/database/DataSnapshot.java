@@ -1,10 +1,10 @@
+/* Part of the Realtime Database stand-in (see FirebaseDatabase): a copy of one node at read time. */
 package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Part of the Realtime Database stand-in (see FirebaseDatabase): a copy of one node at read time. */
 public class DataSnapshot {
 
     private final Object value;

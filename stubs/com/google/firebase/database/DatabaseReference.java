@@ -1,3 +1,4 @@
+/* Part of the Realtime Database stand-in (see FirebaseDatabase): a path in the tree. */
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -7,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Part of the Realtime Database stand-in (see FirebaseDatabase): a path in the tree. */
 public class DatabaseReference {
 
     private final FirebaseDatabase database;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Firebase Realtime Database client, which no registry here serves and whose
+ * server can't be had. The whole database is one tree held in memory for the app's process,
+ * seeded from seed.json beside this class when the app first uses it. Reads and write
+ * completions arrive on the main thread, as the real client delivers them.
+ */
 package com.google.firebase.database;
 
 import android.app.ActivityThread;
@@ -18,12 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/**
- * Stand-in for the Firebase Realtime Database client, which no registry here serves and whose
- * server can't be had. The whole database is one tree held in memory for the app's process,
- * seeded from seed.json beside this class when the app first uses it. Reads and write
- * completions arrive on the main thread, as the real client delivers them.
- */
 public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;

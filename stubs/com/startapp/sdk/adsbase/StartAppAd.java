@@ -1,8 +1,8 @@
+/* Stand-in for the StartApp ad SDK, which isn't served here: it shows no ad. */
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
 
-/** Stand-in for the StartApp ad SDK, which isn't served here: it shows no ad. */
 public class StartAppAd {
 
     public static void showAd(Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Replacement for SpinKit's Sprite, which isn't served here: a Drawable that draws its shape in
+ * one colour, for a ProgressBar's indeterminate drawable. Subclasses draw the shape.
+ */
 package com.github.ybq.android.spinkit.sprite;
 
 import android.graphics.Canvas;
@@ -7,10 +11,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-/**
- * Replacement for SpinKit's Sprite, which isn't served here: a Drawable that draws its shape in
- * one colour, for a ProgressBar's indeterminate drawable. Subclasses draw the shape.
- */
 public abstract class Sprite extends Drawable {
 
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,10 +1,10 @@
+/* Replacement for SpinKit's Circle (see Sprite): one circle. */
 package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 
 import com.github.ybq.android.spinkit.sprite.Sprite;
 
-/** Replacement for SpinKit's Circle (see Sprite): one circle. */
 public class Circle extends Sprite {
 
     @Override

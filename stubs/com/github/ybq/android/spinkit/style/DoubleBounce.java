@@ -1,10 +1,10 @@
+/* Replacement for SpinKit's DoubleBounce (see Sprite): two circles, a faint large one behind a small one. */
 package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 
 import com.github.ybq.android.spinkit.sprite.Sprite;
 
-/** Replacement for SpinKit's DoubleBounce (see Sprite): two circles, a faint large one behind a small one. */
 public class DoubleBounce extends Sprite {
 
     @Override
