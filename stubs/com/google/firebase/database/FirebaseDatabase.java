@@ -10,7 +10,6 @@ import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -18,7 +17,6 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +35,7 @@ public class FirebaseDatabase {
         try (InputStream in = FirebaseDatabase.class.getResourceAsStream("seed.json")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            write(new ArrayList<>(), toTree(new JSONObject(out.toString("UTF-8"))));
+            root.putAll((Map<String, Object>) toTree(new JSONObject(out.toString("UTF-8"))));
         } catch (Exception e) {
             throw new IllegalStateException("seed.json can't be read", e);
         }
@@ -80,15 +78,6 @@ public class FirebaseDatabase {
 
     /** Puts value (already a tree) at path; null removes it, and emptied parents go too. */
     synchronized void write(List<String> path, Object value) {
-        if (path.isEmpty()) {
-            root.clear();
-            if (value instanceof Map) {
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                    root.put((String) e.getKey(), e.getValue());
-                }
-            }
-            return;
-        }
         List<TreeMap<String, Object>> parents = new ArrayList<>();
         TreeMap<String, Object> node = root;
         for (String key : path.subList(0, path.size() - 1)) {
@@ -125,7 +114,7 @@ public class FirebaseDatabase {
 
     /**
      * Turns what the app stores into the tree: text, numbers (whole ones as Long) and booleans
-     * stay leaves; maps, lists and JSON become nodes; any other object is stored by its getters,
+     * stay leaves; maps and JSON objects become nodes; any other object is stored by its getters,
      * under Firebase's property names (getWithdrewDate() is "withdrewDate"). Empty is nothing.
      */
     static Object toTree(Object value) {
@@ -144,21 +133,11 @@ public class FirebaseDatabase {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
                 putChild(node, String.valueOf(e.getKey()), e.getValue());
             }
-        } else if (value instanceof List || value instanceof Object[]) {
-            List<?> list = value instanceof List ? (List<?>) value : Arrays.asList((Object[]) value);
-            for (int i = 0; i < list.size(); i++) {
-                putChild(node, String.valueOf(i), list.get(i));
-            }
         } else if (value instanceof JSONObject) {
             JSONObject json = (JSONObject) value;
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 putChild(node, key, json.opt(key));
-            }
-        } else if (value instanceof JSONArray) {
-            JSONArray json = (JSONArray) value;
-            for (int i = 0; i < json.length(); i++) {
-                putChild(node, String.valueOf(i), json.opt(i));
             }
         } else {
             for (Method method : value.getClass().getMethods()) {

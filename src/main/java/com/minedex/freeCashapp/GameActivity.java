@@ -19,14 +19,13 @@ import com.minedex.freeCashapp.Home.HomeActivity;
 import java.util.Random;
 
 /**
- * What the spin, check-in, scratch and lucky number games share: full screen, the NAME and LEFT
- * extras, the reward dialog whose button hands SCORE and NAME to CollectRewardActivity, and Back
- * opening HomeActivity as a new task.
+ * What the spin, check-in, scratch and lucky number games share: full screen, the NAME extra,
+ * the reward dialog whose button hands SCORE and NAME to CollectRewardActivity, and Back opening
+ * HomeActivity as a new task.
  */
 public abstract class GameActivity extends AppCompatActivity {
 
     protected String gameName;
-    protected String chanceLeft;
     protected Random random = new Random();
 
     @Override
@@ -36,7 +35,6 @@ public abstract class GameActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         gameName = getIntent().getStringExtra("NAME");
-        chanceLeft = getIntent().getStringExtra("LEFT");
     }
 
     protected void showReward(final int coins) {
