@@ -22,7 +22,8 @@ public class ProfileActivity extends AppCompatActivity {
         TextView profileName = findViewById(R.id.profileName);
 
         SharedPreferences preferences = getSharedPreferences("PROFILE_PIC", Context.MODE_PRIVATE);
-        Picasso.get().load(preferences.getString("PROFILE", "")).into(profileImage);
+        String pImg = preferences.getString("PROFILE", "");
+        Picasso.get().load(pImg.isEmpty() ? null : pImg).into(profileImage);
 
         SharedPreferences preferences2 = getSharedPreferences("USER_NAME", Context.MODE_PRIVATE);
         profileName.setText(preferences2.getString("NAME", ""));

@@ -31,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
         getSharedPreferences("USER_NAME", Context.MODE_PRIVATE).edit()
                 .putString("NAME", user.getDisplayName()).apply();
         getSharedPreferences("PROFILE_PIC", Context.MODE_PRIVATE).edit()
-                .putString("PROFILE", user.getPhotoUrl().toString()).apply();
+                .putString("PROFILE", user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString()).apply();
 
         FirebaseDatabase.getInstance().getReference("COIN").child(user.getUid())
                 .addListenerForSingleValueEvent(new ValueEventListener() {

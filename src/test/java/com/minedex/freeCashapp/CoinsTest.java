@@ -79,10 +79,12 @@ public class CoinsTest extends AppTest {
         HomeActivity home = wallet();
         RecyclerView cards = home.findViewById(R.id.giftCardRecyclerView);
 
+        item(cards, 0).performClick();
         click(item(cards, 0));
 
         assertEquals("SUCCESS", ShadowToast.getTextOfLatestToast());
         assertEquals("150", balance());
+        assertEquals("a quick second tap books nothing", 1, ((Map<?, ?>) read("WITHDRAW/" + uid())).size());
         Map<?, ?> withdraw = (Map<?, ?>) ((Map<?, ?>) read("WITHDRAW/" + uid())).values().iterator().next();
         assertEquals("PENDING", withdraw.get("withdrewStatus"));
         assertEquals("FREEFIRE", withdraw.get("withdrewType"));

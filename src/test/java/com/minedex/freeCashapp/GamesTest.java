@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +29,9 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -105,15 +109,21 @@ public class GamesTest extends AppTest {
     }
 
     @Test
-    public void diceRewardsOneOrTwo() throws InterruptedException {
+    public void diceRewardsOneOrTwoAndRattlesOnEveryRoll() throws InterruptedException {
+        MediaPlayer[] sound = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
         RollDiceActivity dice = play(RollDiceActivity.class, "DICE");
+        shadowOf(sound[0]).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
-        click(dice.findViewById(R.id.diceRollButton));
-        Thread.sleep(3300);
-        idle();
+        for (int roll = 1; roll <= 2; roll++) {
+            click(dice.findViewById(R.id.diceRollButton));
+            assertTrue("sound of roll " + roll, sound[0].isPlaying());
+            Thread.sleep(3300);
+            idle();
 
-        int score = collect("DICE");
-        assertTrue(score == 1 || score == 2);
+            int score = collect("DICE");
+            assertTrue(score == 1 || score == 2);
+        }
     }
 
     @Test
@@ -151,12 +161,16 @@ public class GamesTest extends AppTest {
     }
 
     @Test
-    public void finishedVideoRewardsTwo() {
+    public void finishedVideoRewardsTwoOnlyOnTheOpenScreen() {
+        Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("NAME", "WATCH VIDEO"))
+                .setup().pause().stop().destroy();
         VideoActivity video = play(VideoActivity.class, "WATCH VIDEO");
 
         click(video.findViewById(R.id.watchVideoButton));
         idleFor(3000);
 
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.findViewById(R.id.rewardText) != null).count());
         assertEquals(2, collect("WATCH VIDEO"));
     }
 

@@ -1,10 +1,12 @@
 package com.minedex.freeCashapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -73,6 +75,17 @@ public class HomeTest extends AppTest {
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(uid()));
+    }
+
+    @Test
+    public void noSavedPictureLeavesHomeAndProfileWithout() {
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        assertNull(((ImageView) home.findViewById(R.id.profilePIC)).getDrawable());
+
+        click(home.findViewById(R.id.settingButton));
+
+        ProfileActivity profile = follow(ProfileActivity.class);
+        assertNull(((ImageView) profile.findViewById(R.id.profileImage)).getDrawable());
     }
 
     @Test

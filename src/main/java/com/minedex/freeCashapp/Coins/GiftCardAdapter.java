@@ -50,6 +50,7 @@ import org.json.JSONObject;
 public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCardViewHolder> {
     private List<WalletType> giftCardModelList;
     private Context context;
+    private boolean redeeming;
 
     public GiftCardAdapter(List<WalletType> giftCardModelList, Context context) {
         this.giftCardModelList = giftCardModelList;
@@ -66,6 +67,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
     @Override
     public void onBindViewHolder(@NonNull GiftCardViewHolder holder, int position) {
         holder.requiredCoinTv.setText("Coins "+ giftCardModelList.get(position).getRequiredCoins());
+        holder.amountTv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         if (giftCardModelList.get(position).getPaymentType().equalsIgnoreCase("FREEFIRE")){
             holder.giftCardImage.setImageResource(R.drawable.free_fire_icon);
             holder.amountTv.setText(giftCardModelList.get(position).getExchangeCash());
@@ -102,12 +104,17 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Until the balance is read, a second tap would pass the same checks; after
+                    // that the progress dialog holds the screen.
+                    if (redeeming) return;
+                    redeeming = true;
                     FirebaseDatabase.getInstance().getReference()
                             .child("COIN")
                             .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                    redeeming = false;
                                     if (snapshot.exists()){
                                         AppCompatActivity activity = (AppCompatActivity) v.getContext();
                                         Dialog dialog = new Dialog(context);
@@ -159,6 +166,16 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
                                                                                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                                                                                             @Override
                                                                                             public void onComplete(@NonNull Task<Void> task) {
+                                                                                                if (!task.isSuccessful()){
+                                                                                                    // No withdraw request was booked, so the coins go back.
+                                                                                                    map.put("avlCoins",String.valueOf(availableCoins));
+                                                                                                    FirebaseDatabase.getInstance().getReference().child("COIN")
+                                                                                                            .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                                                                                                            .updateChildren(map);
+                                                                                                    dialog.dismiss();
+                                                                                                    Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                                                                                    return;
+                                                                                                }
                                                                                                 Calendar calendar = Calendar.getInstance();
                                                                                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm: ss a");
                                                                                                 String date = simpleDateFormat.format(calendar.getTime());
@@ -189,11 +206,13 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
                                                                                                                                         sendSms(FirebaseAuth.getInstance().getCurrentUser().getUid());
                                                                                                                                     }
                                                                                                                                     else{
+                                                                                                                                        dialog.dismiss();
                                                                                                                                         Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                                                                                                     }
                                                                                                                                 }
                                                                                                                             });
                                                                                                                 } else{
+                                                                                                                    dialog.dismiss();
                                                                                                                     Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                                                                                 }
                                                                                                             }
@@ -201,6 +220,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
                                                                                             }
                                                                                         });
                                                                         }else{
+                                                                            dialog.dismiss();
                                                                             Toast.makeText(context, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                                                                         }
                                                                     }
@@ -210,7 +230,8 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
 
                                                         @Override
                                                         public void onCancelled(@NonNull DatabaseError error) {
-
+                                                            dialog.dismiss();
+                                                            Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                                                         }
                                                     });
                                         }else{
@@ -220,7 +241,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
                                 }
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
-
+                                    redeeming = false;
                                 }
                             });
                 }

@@ -33,6 +33,7 @@ public class WithdrewAdapter extends RecyclerView.Adapter<WithdrewAdapter.WithVi
 
     @Override
     public void onBindViewHolder(@NonNull WithViewHolder holder, int position) {
+        holder.cashWith.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         if (withdrewHistoryList.get(position).getWithdrewType().equalsIgnoreCase("FREEFIRE")) {
             holder.withImage.setImageResource(R.drawable.free_fire_icon);
             holder.cashWith.setText(withdrewHistoryList.get(position).getAmountSend());

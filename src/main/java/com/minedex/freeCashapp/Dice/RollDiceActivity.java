@@ -156,7 +156,7 @@ public class RollDiceActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mediaPlayer = MediaPlayer.create(RollDiceActivity.this, R.raw.dice_sound);
-        // Loops until showReward stops it, so the sound lasts for the whole roll.
+        // Loops until showReward pauses it, so the sound lasts for the whole roll.
         mediaPlayer.setLooping(true);
 
 
@@ -373,7 +373,9 @@ public class RollDiceActivity extends AppCompatActivity {
      * with the game name under "NAME".
      */
     private void showReward(int finalScore) {
-        mediaPlayer.stop();
+        // Paused and rewound, not stopped: a stopped player can't start again for the next roll.
+        mediaPlayer.pause();
+        mediaPlayer.seekTo(0);
         final Dialog rewardDialog = new Dialog(RollDiceActivity.this);
         rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -410,6 +412,10 @@ public class RollDiceActivity extends AppCompatActivity {
         super.onDestroy();
         // Stops the timer thread. A cancelled Timer rejects any later schedule call.
         timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        dice_sound.release();
+        UnityAds.removeListener(unityDice);
     }
 
     private void showTimeDialog() {

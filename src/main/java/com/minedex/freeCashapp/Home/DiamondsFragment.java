@@ -224,4 +224,11 @@ public class DiamondsFragment extends Fragment {
                     }
                 });
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each onCreateView builds a new ad, so the one built with this view goes with it.
+        interstitialAd.destroy();
+    }
 }

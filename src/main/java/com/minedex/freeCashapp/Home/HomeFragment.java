@@ -189,11 +189,12 @@ public class HomeFragment extends Fragment {
                     }
                 });
 
-        // The picture URL and name default to empty strings when no value has been saved.
+        // The picture URL and name default to empty strings when no value has been saved. Picasso
+        // refuses an empty path, so an empty one is passed as null, which loads nothing.
         SharedPreferences preferences = getActivity().getSharedPreferences("PROFILE_PIC",Context.MODE_PRIVATE);
         String pImg = preferences.getString("PROFILE","");
         Log.d("NAME", "onStart: "+pImg);
-        Picasso.get().load(pImg).into(profilePic);
+        Picasso.get().load(pImg.isEmpty() ? null : pImg).into(profilePic);
 
         SharedPreferences preferences2 = getActivity().getSharedPreferences("USER_NAME",Context.MODE_PRIVATE);
         String name = preferences2.getString("NAME","");

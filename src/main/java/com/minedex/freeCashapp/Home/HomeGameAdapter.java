@@ -109,6 +109,8 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
                                     .addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                            // A recycled row now shows another game, whose own read fills it.
+                                            if (holder.getAdapterPosition() != position) return;
                                             if (dataSnapshot.exists()) {
                                                 int left;
                                                 String str = String.valueOf(dataSnapshot.getChildrenCount());
@@ -232,6 +234,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
                                                                     }
                                                                 });
                                                             } else {
+                                                                mainDialog.dismiss();
                                                                 boolean isAutomatic = isTimeAutomatic(context);
                                                                 if (isAutomatic) {
                                                                     if (homeGameModelList.get(getAdapterPosition()).getGameId() == 1) {
@@ -337,7 +340,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
 
                                                     @Override
                                                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                                        mainDialog.dismiss();
                                                     }
                                                 });
                                     }
@@ -345,7 +348,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                    mainDialog.dismiss();
                                 }
                             });
                 }

@@ -197,6 +197,13 @@ public class VideoActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The service keeps every listener it was given, so this screen's must go with it.
+        UnityAds.removeListener(watchUnityAds);
+    }
+
 
     private class WatchUnityAds implements IUnityAdsListener
     {

@@ -65,6 +65,8 @@ public class SimpleMathActivity extends AppCompatActivity {
 
     private SimpleMathUnity simpleMathUnity;
 
+    private final Handler adsHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,9 +145,9 @@ public class SimpleMathActivity extends AppCompatActivity {
         setAnswer(symbol,firstN,secondN);
 
 
-        // The first ad appears 3000 ms after start, whatever the player is doing. StartApp covers
-        // the case where the Unity placement is not ready.
-        new Handler().postDelayed(new Runnable() {
+        // The first ad appears 3000 ms after start, whatever the player is doing, unless the screen
+        // has ended by then. StartApp covers the case where the Unity placement is not ready.
+        adsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -409,6 +411,14 @@ public class SimpleMathActivity extends AppCompatActivity {
             startActivity(i);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A wrong answer or Back can end this screen before its first ad is due.
+        adsHandler.removeCallbacksAndMessages(null);
+        UnityAds.removeListener(simpleMathUnity);
     }
 
     /**
