@@ -110,7 +110,8 @@ public class CollectRewardActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        mainDialog.dismiss();
+                        Toast.makeText(CollectRewardActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
