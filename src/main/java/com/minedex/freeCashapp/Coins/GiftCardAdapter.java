@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
@@ -116,9 +115,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                     redeeming = false;
                                     if (snapshot.exists()){
-                                        AppCompatActivity activity = (AppCompatActivity) v.getContext();
                                         Dialog dialog = new Dialog(context);
-                                        activity.getWindow();
                                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         dialog.setContentView(R.layout.progress_dialog);

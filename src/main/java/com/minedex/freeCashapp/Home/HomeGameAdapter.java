@@ -168,7 +168,6 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
                     final AppCompatActivity activity = (AppCompatActivity) v.getContext();
 
                     final Dialog mainDialog = new Dialog(context);
-                    activity.getWindow();
                     mainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     mainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     mainDialog.setContentView(R.layout.progress_dialog);
@@ -213,7 +212,6 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
                                                                 mainDialog.dismiss();
 
                                                                 final Dialog dialog = new Dialog(context);
-                                                                activity.getWindow();
                                                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                                 dialog.setContentView(R.layout.hourly_task);
@@ -356,9 +354,8 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
         }
     }
 
-    private void showRewardDialod(final int i, AppCompatActivity activity, final String today) {
+    private void showRewardDialod(final int i, final String today) {
         final Dialog mainDialog = new Dialog(context);
-        activity.getWindow();
         mainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mainDialog.setContentView(R.layout.progress_dialog);
@@ -370,7 +367,6 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
         progressBar.setIndeterminateDrawable(doubleBounce);
 
         final Dialog dialog = new Dialog(context);
-        activity.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.reward_dialog);
@@ -471,9 +467,8 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
         });
     }
 
-    private void showErrorDialog(int left, AppCompatActivity activity) {
+    private void showErrorDialog(int left) {
         final Dialog dialog = new Dialog(context);
-        activity.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.stop);
@@ -502,7 +497,6 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
     private void showTimeDialog(AppCompatActivity activity) {
 
         final Dialog timeDialog = new Dialog(context);
-        activity.getWindow();
         timeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         timeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         timeDialog.setContentView(R.layout.timeauto_dialog);
