@@ -178,7 +178,7 @@ public class VideoActivity extends AppCompatActivity {
      * missing setting reads as 0 and so counts as manual time.
      */
     public static boolean isTimeAutomatic(Context c) {
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             return Settings.Global.getInt(c.getContentResolver(), Settings.Global.AUTO_TIME, 0) == 1;
         else
             return Settings.System.getInt(c.getContentResolver(), Settings.System.AUTO_TIME, 0) == 1;
@@ -188,7 +188,7 @@ public class VideoActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens HomeActivity as a fresh task and clears the back stack. super is still
         // called, so this activity's default back handling also runs.
-        if (keyCode==event.KEYCODE_BACK)
+        if (keyCode==KeyEvent.KEYCODE_BACK)
         {
             Intent i = new Intent(this, HomeActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

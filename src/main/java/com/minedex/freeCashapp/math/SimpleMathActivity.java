@@ -404,7 +404,7 @@ public class SimpleMathActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens HomeActivity as a fresh task and clears the back stack. The default back
         // handling still runs afterwards.
-        if (keyCode==event.KEYCODE_BACK)
+        if (keyCode==KeyEvent.KEYCODE_BACK)
         {
             Intent i = new Intent(this, HomeActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
