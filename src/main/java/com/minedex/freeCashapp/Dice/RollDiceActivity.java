@@ -174,7 +174,7 @@ public class RollDiceActivity extends AppCompatActivity {
         // Gives 0 to 3: 0 picks Vungle, 1 and 3 pick Unity, 2 picks Facebook. Each branch falls
         // back to StartApp when its ad isn't ready.
         adsNum = adsRandom.nextInt(4);
-        Log.d("ADS_NUMER", "onCreate: " + String.valueOf(adsNum));
+        Log.d("ADS_NUMER", "onCreate: " + adsNum);
 
         mainDialog = new Dialog(RollDiceActivity.this);
         mainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -290,43 +290,43 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
                                                                 if (homeGameModelList.get(getAdapterPosition()).getGameId() == 1) {
                                                                     Intent intent = new Intent(context, SpinnerActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 } else if (homeGameModelList.get(getAdapterPosition()).getGameId() == 2) {
                                                                     Intent intent = new Intent(context, DailyCheckInActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 } else if (homeGameModelList.get(getAdapterPosition()).getGameId() == 3) {
                                                                     Intent intent = new Intent(context, ScratchActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 } else if (homeGameModelList.get(getAdapterPosition()).getGameId() == 4) {
                                                                     Intent intent = new Intent(context, RollDiceActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 } else if (homeGameModelList.get(getAdapterPosition()).getGameId() == 5) {
                                                                     Intent intent = new Intent(context, VideoActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 } else if (homeGameModelList.get(getAdapterPosition()).getGameId() == 6) {
                                                                     Intent intent = new Intent(context, SimpleMathActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 } else if (homeGameModelList.get(getAdapterPosition()).getGameId() == 7) {
                                                                     Intent intent = new Intent(context, LuckyNumberActivity.class);
                                                                     intent.putExtra("NAME", homeGameModelList.get(getAdapterPosition()).getGameTitle());
-                                                                    intent.putExtra("LEFT", String.valueOf(numberOf));
+                                                                    intent.putExtra("LEFT", numberOf);
                                                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     context.startActivity(intent);
                                                                 }
@@ -380,7 +380,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                coinTv.setText("You Collect " + String.valueOf(i) + " Coins");
+                coinTv.setText("You Collect " + i + " Coins");
             }
         }, 2000);
 
