@@ -200,7 +200,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
                                                                                                                                     if (task.isSuccessful()){
                                                                                                                                         dialog.dismiss();
                                                                                                                                         Toast.makeText(context, "SUCCESS", Toast.LENGTH_SHORT).show();
-                                                                                                                                        sendSms(FirebaseAuth.getInstance().getCurrentUser().getUid());
+                                                                                                                                        sendNotification(FirebaseAuth.getInstance().getCurrentUser().getUid());
                                                                                                                                     }
                                                                                                                                     else{
                                                                                                                                         dialog.dismiss();
@@ -246,7 +246,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.GiftCa
         }
     }
 
-    private void sendSms(String uid) {
+    private void sendNotification(String uid) {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         String date = simpleDateFormat.format(calendar.getTime());

@@ -354,7 +354,7 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.GameVi
         }
     }
 
-    private void showRewardDialod(final int i, final String today) {
+    private void showRewardDialog(final int i, final String today) {
         final Dialog mainDialog = new Dialog(context);
         mainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -40,7 +40,7 @@ public class SimpleMathActivity extends AppCompatActivity {
     private TextView firstNumber,secondNumber;
     private TextView mathSymbol;
 
-    private TextView firstAnswerTv,secondAnswerTv,thirdAnswerTv,fourtAnswerTv;
+    private TextView firstAnswerTv,secondAnswerTv,thirdAnswerTv,fourthAnswerTv;
 
     private CardView button1,button2,button3,button4;
 
@@ -94,7 +94,7 @@ public class SimpleMathActivity extends AppCompatActivity {
         firstAnswerTv=findViewById(R.id.firstAnswerTv);
         secondAnswerTv=findViewById(R.id.secondAnswerTv);
         thirdAnswerTv=findViewById(R.id.thirdAnswerTv);
-        fourtAnswerTv=findViewById(R.id.fourthAnswerTv);
+        fourthAnswerTv=findViewById(R.id.fourthAnswerTv);
 
         button1=findViewById(R.id.button1);
         button2=findViewById(R.id.button2);
@@ -232,7 +232,7 @@ public class SimpleMathActivity extends AppCompatActivity {
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int number1=Integer.valueOf(fourtAnswerTv.getText().toString());
+                int number1=Integer.valueOf(fourthAnswerTv.getText().toString());
 
                 if (answer==number1) {
                     mainDialog.dismiss();
@@ -338,7 +338,7 @@ public class SimpleMathActivity extends AppCompatActivity {
             firstAnswerTv.setText(String.valueOf(answer));
             secondAnswerTv.setText(String.valueOf(answer+10));
             thirdAnswerTv.setText(String.valueOf(answer-60));
-            fourtAnswerTv.setText(String.valueOf(answer*3));
+            fourthAnswerTv.setText(String.valueOf(answer*3));
 
 
         } else if (symbol==1 || symbol==5 || symbol==9)
@@ -349,7 +349,7 @@ public class SimpleMathActivity extends AppCompatActivity {
             thirdAnswerTv.setText(String.valueOf(answer-40));
             // If both operands are equal, answer is 0 and this button also shows 0. Two buttons
             // then count as correct.
-            fourtAnswerTv.setText(String.valueOf(answer*2));
+            fourthAnswerTv.setText(String.valueOf(answer*2));
 
         } else if (symbol==2 || symbol==6 || symbol==10)
         {
@@ -359,14 +359,14 @@ public class SimpleMathActivity extends AppCompatActivity {
             thirdAnswerTv.setText(String.valueOf(answer));
             // A product of 0, from either operand being 0, makes this button show 0 too, so it
             // also matches.
-            fourtAnswerTv.setText(String.valueOf(answer*3));
+            fourthAnswerTv.setText(String.valueOf(answer*3));
 
         } else if (symbol==3 || symbol==7 || symbol==11 )
         {
             firstAnswerTv.setText(String.valueOf(answer-30));
             secondAnswerTv.setText(String.valueOf(answer+20));
             thirdAnswerTv.setText(String.valueOf(answer*6));
-            fourtAnswerTv.setText(String.valueOf(answer));
+            fourthAnswerTv.setText(String.valueOf(answer));
 
         }
 
@@ -443,7 +443,7 @@ public class SimpleMathActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     }
