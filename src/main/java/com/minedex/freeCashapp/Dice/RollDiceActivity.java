@@ -188,12 +188,12 @@ public class RollDiceActivity extends AppCompatActivity {
         progressBar = mainDialog.findViewById(R.id.progressBar_dialog);
         progressBar.setIndeterminateDrawable(sprite);
 
-        Calendar calender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
         // "kk" gives the hour from 01 to 24, so midnight reads 24, not 00.
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("kk");
-        today = simpleDateFormat.format(calender.getTime());
-        hours = simpleTimeFormat.format(calender.getTime());
+        today = simpleDateFormat.format(calendar.getTime());
+        hours = simpleTimeFormat.format(calendar.getTime());
 
         rollButton = findViewById(R.id.diceRollButton);
         InitSound();
